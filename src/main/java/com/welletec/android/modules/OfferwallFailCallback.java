@@ -1,0 +1,15 @@
+package com.welletec.android.modules;
+
+class OfferwallFailCallback implements Runnable {
+	final OfferwallListener owner;
+
+	OfferwallFailCallback(OfferwallListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Reports the offerwall failure to the adapters through the owning controller.
+		owner.owner.ads.listener.notifyAdapters(false);
+	}
+}

@@ -1,0 +1,47 @@
+package com.welletec.android.modules;
+
+import c.g.c.d.b_2;
+import c.g.c.g.T;
+import com.welletec.fatapptrunk.AppGlobals;
+
+class OfferwallListener implements T {
+	final SdkController owner;
+
+	OfferwallListener(SdkController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean a(int i, int i1, boolean b) {
+		// Always returns true, as the SDK callback expects a result.
+		owner.ads.listener.setAdapterFlag(i, i1, b);
+		return true;
+	}
+
+	@Override
+	public void b(boolean b) {
+	}
+
+	@Override
+	public void d(b_2 error) {
+		owner.ads.log("AdFramework-ironSource:OfferWall:onGetOfferwallCreditsFail:" + error);
+	}
+
+	@Override
+	public void e(b_2 error) {
+		owner.ads.log("AdFramework-ironSource:OfferWall:onOfferwallShowFail:" + error);
+
+		// Posted so adapter notification runs on the main thread.
+		AppGlobals.mainHandler.post(new OfferwallFailCallback(this));
+	}
+
+	@Override
+	public void g() {
+	}
+
+	@Override
+	public void h() {
+		// Success is posted to the main thread like failure.
+		AppGlobals.mainHandler.post(new OfferwallSuccessCallback(this));
+	}
+}

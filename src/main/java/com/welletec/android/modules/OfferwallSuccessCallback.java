@@ -1,0 +1,15 @@
+package com.welletec.android.modules;
+
+class OfferwallSuccessCallback implements Runnable {
+	final OfferwallListener owner;
+
+	OfferwallSuccessCallback(OfferwallListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Reports offerwall success to the adapters through the owning controller.
+		owner.owner.ads.listener.notifyAdapters(true);
+	}
+}

@@ -1,0 +1,15 @@
+package com.welletec.android.modules;
+
+class RewardFailRunnable implements Runnable {
+	final RewardedVideoListener owner;
+
+	RewardFailRunnable(RewardedVideoListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Marks the rewarded video as unavailable for valIronSourceLoading.
+		owner.owner.ads.listener.updateAdapterState(IronSourceAdapter.valIronSourceLoading, 1, false);
+	}
+}

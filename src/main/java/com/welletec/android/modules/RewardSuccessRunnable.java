@@ -1,0 +1,15 @@
+package com.welletec.android.modules;
+
+class RewardSuccessRunnable implements Runnable {
+	final RewardedVideoListener owner;
+
+	RewardSuccessRunnable(RewardedVideoListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Marks the rewarded video as available for valIronSourceLoading.
+		owner.owner.ads.listener.updateAdapterState(IronSourceAdapter.valIronSourceLoading, 1, true);
+	}
+}

@@ -1,0 +1,24 @@
+package com.welletec.android.modules;
+
+import android.net.Uri;
+
+import com.welletec.android.modules.IconLoader.EncodedCallback;
+
+/**
+ * Pairs an encoded image result with the Uri it was loaded from.
+ */
+class UriResultHandler implements EncodedCallback {
+    final Uri uri;
+    final PlayGamesModule services;
+
+    UriResultHandler(final PlayGamesModule services, final Uri uri) {
+        this.services = services;
+        this.uri = uri;
+    }
+
+    @Override
+    public void onEncoded(String s) {
+        // The Uri is passed back with the result so the module can match it to its request.
+        services.onLoadingSucceededFull(uri, s);
+    }
+}
