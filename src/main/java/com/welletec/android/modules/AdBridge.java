@@ -1,30 +1,30 @@
 package com.welletec.android.modules;
 
 /**
- * Bridge between the app and an ad provider, keyed by id or placement key.
+ * Bridge between the app and an ad provider, keyed by ad unit or placement id.
  */
 public interface AdBridge {
-	void logEvent(String key, String value, String extra);
+	boolean isRewardedPlacementAvailable(String adId);
 
-	void setValue(String key, String value);
+	void requestInterstitial();
 
-	void show(int id);
+	void launchRewardedVideo(String adId, String currency, String metadata);
 
-	void initialize();
+	void initialize(String adId);
 
-	boolean isAvailable(String key);
+	void requestRewardedVideo();
 
-	void showPlacement(String key);
+	void prepare();
 
-	void resume();
+	boolean isInterstitialReady();
 
-	void hide(int id);
+	void handleEvent(int eid);
 
-	void pause();
+	void showInterstitial(String currency, String tag);
 
-	void hidePlacement(String key);
+	void openSdkDebugger(String currency);
 
-	boolean isReady();
+	boolean isInterstitialPlacementAvailable(String adId);
 
-	boolean isLoaded(String key);
+	void clearEvent(int eid);
 }

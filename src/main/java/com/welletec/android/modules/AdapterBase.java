@@ -51,15 +51,15 @@ public abstract class AdapterBase {
                     // Unknown state values are ignored.
                     switch(newState) {
                         case 0: {
-                            adapter.onAdapterInitialized();
+                            adapter.prepare();
                             break;
                         }
                         case 1: {
-                            adapter.onConsentGiven();
+                            adapter.requestRewardedVideo();
                             break;
                         }
                         case 2: {
-                            adapter.onConsentSubmitterInitialized();
+                            adapter.requestInterstitial();
                             break;
                         }
                     }
@@ -74,19 +74,19 @@ public abstract class AdapterBase {
                     AdBridge adapter = adapters[(Integer) param[0]];
                     switch (state) {
                         case 0: {
-                            adapter.load((String)param[2]);
+                            adapter.openSdkDebugger((String)param[2]);
                             break;
                         }
                         case 1: {
                             lastValue = (String)param[3];
-                            adapter.show((String) param[2], lastValue, (String) param[4]);
+                            adapter.launchRewardedVideo((String) param[2], lastValue, (String) param[4]);
                             break;
                         }
                         case 2: {
                             // A show request on an adapter that is not ready tells native code
                             // about the failure instead of showing.
-                            if(!adapter.isReady()) notifyAdapters(false);
-                            else adapter.show((String)param[2], (String)param[3]);
+                            if(!adapter.isInterstitialReady()) notifyAdapters(false);
+                            else adapter.showInterstitial((String)param[2], (String)param[3]);
                             break;
                         }
                     }
@@ -99,14 +99,14 @@ public abstract class AdapterBase {
             case 3: {
                 if(adapters != null) {
                     AdBridge adapter = adapters[(Integer)param[0]];
-                    if (adapter != null) adapter.handleEvent((String) param[1]);
+                    if (adapter != null) adapter.initialize((String) param[1]);
                 }
                 break;
             }
             case 4: {
                 if(adapters != null) {
                     for (AdBridge adapter : adapters) {
-                        if (adapter != null) adapter.onLifecycleEvent((Integer) param[0]);
+                        if (adapter != null) adapter.handleEvent((Integer) param[0]);
                     }
                 }
                 break;
@@ -114,7 +114,7 @@ public abstract class AdapterBase {
             case 5: {
                 if(adapters != null) {
                     for (AdBridge adapter : adapters) {
-                        if (adapter != null) adapter.onLifecycleExtendedEvent((Integer) param[0]);
+                        if (adapter != null) adapter.clearEvent((Integer) param[0]);
                     }
                 }
                 break;
@@ -160,7 +160,7 @@ public abstract class AdapterBase {
     private boolean checkAdapterFlag(int code, Object[] params) {
         switch(code) {
             case 9: {
-                // Flag 1 asks about test ads and flag 2 about event reporting; any other value
+                // Flag 1 asks about the rewarded placement and flag 2 about the interstitial placement; any other value
                 // returns true if any adapter slot is filled.
                 int esAdapterFlag = (int)params[0];
                 String country = (String)params[1];
@@ -169,10 +169,10 @@ public abstract class AdapterBase {
                         if (adapters[i] != null) {
                             switch (esAdapterFlag) {
                                 case 1:
-                                    if (adapters[i].isTestAdsEnabled(country)) return true;
+                                    if (adapters[i].isRewardedPlacementAvailable(country)) return true;
                                     break;
                                 case 2:
-                                    if (adapters[i].isReportingEvents(country)) return true;
+                                    if (adapters[i].isInterstitialPlacementAvailable(country)) return true;
                                     break;
                                 default:
                                     return true;

@@ -16,7 +16,7 @@ class BannerAdListener implements c.g.c.g.b_2 {
         this.owner.ads.log("AdFramework-IronSource:Banner:onBannerAdLoaded");
         this.owner.loading = false;
         this.owner.loaded = true;
-        this.owner.ads.listener.onAdAvailabilityChanged(IronSourceAdapter.ironSourceIndex, 3, true);
+        this.owner.ads.listener.updateAdapterState(IronSourceAdapter.ironSourceIndex, 3, true);
         this.owner.onRequestFinished();
     }
 
@@ -26,7 +26,7 @@ class BannerAdListener implements c.g.c.g.b_2 {
         this.owner.loading = false;
 
         this.owner.loaded = false;
-        this.owner.ads.listener.onAdAvailabilityChanged(IronSourceAdapter.ironSourceIndex, 3, false);
+        this.owner.ads.listener.updateAdapterState(IronSourceAdapter.ironSourceIndex, 3, false);
         this.owner.onRequestFinished();
     }
 

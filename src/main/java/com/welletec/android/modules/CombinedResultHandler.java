@@ -1,6 +1,6 @@
 package com.welletec.android.modules;
 
-import com.welletec.android.modules.IconLoader.EncodedCallback;
+import com.welletec.android.modules.DrawableEncodeHelper.EncodedCallback;
 
 /**
  * Sends the two stored values and the encoded result to the string listener as one comma-joined

@@ -1,6 +1,6 @@
 package com.welletec.android.modules;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -41,13 +41,13 @@ public class CrossPromo {
 		// unit index.
 		if( !bSetupCalled ) {
 			// init crosspromo stuff
-			MobileAds.initialize(com.welletec.fatapptrunk.b_2.a, (String) args[0]);
+			MobileAds.initialize(com.welletec.fatapptrunk.AppGlobals.appContext, (String) args[0]);
 			// Comma-separated list tried in order as a fallback chain; an empty string still
 			// yields one entry, so index 0 below always exists.
 			adUnitIDs = ((String) args[1]).split(",");
 			adUnitIndex = 0;
 			
-			mInterstitialAd = new InterstitialAd(com.welletec.fatapptrunk.b_2.a);
+			mInterstitialAd = new InterstitialAd(com.welletec.fatapptrunk.AppGlobals.appContext);
 			mInterstitialAd.setAdUnitId( adUnitIDs[ 0 ] );
 			
 			// setup listener

@@ -93,12 +93,12 @@ public class IronSourceAdapter extends AdapterBase {
 
                 // Listeners and consent are registered before the call that takes the app key, so
                 // no callback arrives without a listener.
-                X.a(ads.rewardedVideo.listener);
-                X.a(ads.sdk.listener);
-                X.a(ads.interstitial.listener);
+                X.a(ads.rewardedVideo.rewardedListener);
+                X.a(ads.sdk.sdkEventListener);
+                X.a(ads.interstitial.interstitialListener);
                 X.a(hasConsent);
                 X.a(activity, appKey);
-                lifecycleRegistry.addListener(new IronSourceLifecycleListener(this));
+                lifecycleRegistry.register(new IronSourceLifecycleAdapter(this));
                 reportStatus(ironSourceIndex, AdapterBase.STATUS_SUCCEEDED, "Succeeded");
             }
             catch(RuntimeException exc) {

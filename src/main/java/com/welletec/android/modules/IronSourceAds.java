@@ -105,6 +105,7 @@ public class IronSourceAds implements AdBridge {
     }
 
     class SdkController {
+        final IronSourceAds ads = IronSourceAds.this;
         final c.g.c.g.T sdkEventListener = new OfferwallListener(this);
 
         void initialize() {
@@ -302,7 +303,7 @@ public class IronSourceAds implements AdBridge {
 
         void notifyBannerShowing(final boolean showing, final boolean bottomLocation, final int heightDP) {
             log("AdFramework-IronSource:Banner:onBannerAdShowing:" + (showing ? "Yes" : "No") + " with height:" + heightDP);
-            listener.onBannerShowing(showing, bottomLocation, heightDP);
+            listener.configure(showing, bottomLocation, heightDP);
         }
     }
 
@@ -343,12 +344,13 @@ public class IronSourceAds implements AdBridge {
         }
 
         final void notifyAvailable(final boolean available) {
-            listener.onAdAvailabilityChanged(IronSourceAdapter.ironSourceIndex,
+            listener.updateAdapterState(IronSourceAdapter.ironSourceIndex,
                     2, available);
         }
     }
 
     class RewardedVideoController {
+        final IronSourceAds ads = IronSourceAds.this;
         final c.g.c.g.aa rewardedListener = new RewardedVideoListener(this);
         boolean pending;
         c.g.c.f.l reward;

@@ -2,6 +2,7 @@ package com.welletec.android.modules;
 
 import c.g.c.d.b_2;
 import c.g.c.g.T;
+import com.welletec.android.modules.IronSourceAds.SdkController;
 import com.welletec.fatapptrunk.AppGlobals;
 
 class OfferwallListener implements T {

@@ -270,13 +270,13 @@ class PlayGamesModule extends DrawableEncodeHelper implements ImageManager.OnIma
     /**
      * Only clears the field if it still refers to this task, so a newer load is not wiped out.
      */
-    private synchronized void clearCurrentPlayer(@NonNull final Task<Player> result) {
+    synchronized void clearCurrentPlayer(@NonNull final Task<Player> result) {
         if (currentPlayerTask == result) {
             currentPlayerTask = null;
         }
     }
 
-    private synchronized void onCurrentPlayerLoaded(
+    synchronized void onCurrentPlayerLoaded(
             @NonNull final Task<Player> result, final Player player) {
         // Results from a superseded player task are dropped.
         if (currentPlayerTask != result) {
@@ -318,7 +318,7 @@ class PlayGamesModule extends DrawableEncodeHelper implements ImageManager.OnIma
      * All loaders waiting on the URI are notified once and the entry is removed, so a later
      * request triggers a fresh load.
      */
-    private void deliverIcon(@NonNull final Uri uri, @Nullable final String encodedIcon) {
+    void deliverIcon(@NonNull final Uri uri, @Nullable final String encodedIcon) {
         final List<PlayerIconLoader> requests = this.iconRequests.get(uri);
         if (requests != null) {
             this.iconRequests.remove(uri);

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Starts the achievement check once the player load finishes, on success or failure.
+ * Clears the current player task once its load finishes, on success or failure.
  */
 class PlayerLoadCompleteListener implements OnCompleteListener<Player> {
     final PlayGamesModule services;
@@ -18,6 +18,6 @@ class PlayerLoadCompleteListener implements OnCompleteListener<Player> {
 
     @Override
     public void onComplete(@NonNull Task<Player> task) {
-        services.checkAchievements(task);
+        services.clearCurrentPlayer(task);
     }
 }

@@ -20,6 +20,6 @@ class PlayerLoadSuccessListener implements OnSuccessListener<Player> {
 
     @Override
     public void onSuccess(Player player) {
-        services.onSignInSuccess(task, player);
+        services.onCurrentPlayerLoaded(task, player);
     }
 }

@@ -9,7 +9,7 @@ class RewardFailRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Marks the rewarded video as unavailable for valIronSourceLoading.
-		owner.owner.ads.listener.updateAdapterState(IronSourceAdapter.valIronSourceLoading, 1, false);
+		// Marks the rewarded video as unavailable in the ironSourceIndex slot.
+		owner.owner.ads.listener.updateAdapterState(IronSourceAdapter.ironSourceIndex, 1, false);
 	}
 }

@@ -1,9 +1,9 @@
 package com.welletec.android.modules;
 
 class RewardHideRunnable implements Runnable {
-	final RewardedVideoController owner;
+	final IronSourceAds.RewardedVideoController owner;
 
-	RewardHideRunnable(RewardedVideoController owner) {
+	RewardHideRunnable(IronSourceAds.RewardedVideoController owner) {
 		this.owner = owner;
 	}
 

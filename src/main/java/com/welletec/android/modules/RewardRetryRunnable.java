@@ -9,7 +9,7 @@ class RewardRetryRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		RewardedVideoController controller = owner.owner.owner;
+		IronSourceAds.RewardedVideoController controller = owner.owner.owner;
 		// Fires only if no reward arrived during the delay; RewardReceivedRunnable clears pending
 		// when one does.
 		if (controller.pending) {

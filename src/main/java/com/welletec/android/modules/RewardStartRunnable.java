@@ -1,15 +1,15 @@
 package com.welletec.android.modules;
 
 class RewardStartRunnable implements Runnable {
-	final RewardedVideoController owner;
+	final IronSourceAds.RewardedVideoController owner;
 
-	RewardStartRunnable(RewardedVideoController owner) {
+	RewardStartRunnable(IronSourceAds.RewardedVideoController owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
 		// Sets the loading adapter state to available, same as RewardSuccessRunnable.
-		owner.ads.listener.updateAdapterState(IronSourceAdapter.valIronSourceLoading, 1, true);
+		owner.ads.listener.updateAdapterState(IronSourceAdapter.ironSourceIndex, 1, true);
 	}
 }

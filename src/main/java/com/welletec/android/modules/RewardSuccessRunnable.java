@@ -9,7 +9,7 @@ class RewardSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Marks the rewarded video as available for valIronSourceLoading.
-		owner.owner.ads.listener.updateAdapterState(IronSourceAdapter.valIronSourceLoading, 1, true);
+		// Marks the rewarded video as available in the ironSourceIndex slot.
+		owner.owner.ads.listener.updateAdapterState(IronSourceAdapter.ironSourceIndex, 1, true);
 	}
 }

@@ -3,6 +3,7 @@ package com.welletec.android.modules;
 import c.g.c.d.b_2;
 import c.g.c.f.l;
 import c.g.c.g.aa;
+import com.welletec.android.modules.IronSourceAds.RewardedVideoController;
 import com.welletec.fatapptrunk.AppGlobals;
 
 class RewardedVideoListener implements aa {
@@ -23,7 +24,7 @@ class RewardedVideoListener implements aa {
 
 	@Override
 	public void a(boolean available) {
-		// Availability maps to adapter state for valIronSourceLoading with value 1.
+		// Availability maps to adapter state of type 1 in the ironSourceIndex slot.
 		if (available) {
 			AppGlobals.mainHandler.post(new RewardSuccessRunnable(this));
 		} else {

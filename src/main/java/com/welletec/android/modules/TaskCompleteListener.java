@@ -15,6 +15,6 @@ class TaskCompleteListener implements OnCompleteListener<Void> {
 	@Override
 	public void onComplete(@NonNull Task<Void> task) {
 		// Called on success or failure alike; the task result is not inspected.
-		owner.handler.onTaskComplete();
+		owner.handler.onSignInFailed();
 	}
 }

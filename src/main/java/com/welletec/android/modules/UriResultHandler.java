@@ -2,7 +2,7 @@ package com.welletec.android.modules;
 
 import android.net.Uri;
 
-import com.welletec.android.modules.IconLoader.EncodedCallback;
+import com.welletec.android.modules.DrawableEncodeHelper.EncodedCallback;
 
 /**
  * Pairs an encoded image result with the Uri it was loaded from.
@@ -19,6 +19,6 @@ class UriResultHandler implements EncodedCallback {
     @Override
     public void onEncoded(String s) {
         // The Uri is passed back with the result so the module can match it to its request.
-        services.onLoadingSucceededFull(uri, s);
+        services.deliverIcon(uri, s);
     }
 }
