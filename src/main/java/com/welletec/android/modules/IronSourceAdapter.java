@@ -29,7 +29,7 @@ public class IronSourceAdapter extends AdapterBase {
      */
     @Override
     void resume() {
-        if (adapters != null) {
+        if (adapters != null && ironSourceIndex >= 0) {
             if (adapters[ironSourceIndex] != null) {
                 ((IronSourceAds)adapters[ironSourceIndex]).requestBanner();
             }
@@ -38,7 +38,7 @@ public class IronSourceAdapter extends AdapterBase {
 
     @Override
     void setSoundEnabled(final boolean enabled) {
-        if (adapters != null) {
+        if (adapters != null && ironSourceIndex >= 0) {
             if (adapters[ironSourceIndex] != null) {
                 ((IronSourceAds)adapters[ironSourceIndex]).showBanner(enabled);
             }
@@ -52,7 +52,7 @@ public class IronSourceAdapter extends AdapterBase {
 
     @Override
     void pause() {
-        if (adapters != null) {
+        if (adapters != null && ironSourceIndex >= 0) {
             if (adapters[ironSourceIndex] != null) {
                 ((IronSourceAds) adapters[ironSourceIndex]).reloadBanner();
             }
