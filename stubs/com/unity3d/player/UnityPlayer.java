@@ -24,7 +24,7 @@ public class UnityPlayer extends FrameLayout {
         Log.i("Unity", call);
     }
 
-    public boolean injectEvent(KeyEvent event) { log("injectEvent(" + KeyEvent.keyCodeToString(event.getKeyCode()) + ")"); return true; }
+    public boolean injectEvent(KeyEvent event) { log("injectEvent(key " + event.getKeyCode() + ")"); return true; }
     public boolean injectEvent(MotionEvent event) { log("injectEvent(" + MotionEvent.actionToString(event.getActionMasked()) + ")"); return true; }
     // The engine's view takes every touch it is given.
     @Override public boolean onTouchEvent(MotionEvent event) { return injectEvent(event); }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -43,5 +47,23 @@ public class AppStartTest {
         assertTrue(frame.getChildAt(0) instanceof InputUnityPlayer);
         assertTrue(frame.getChildAt(1) instanceof LinearLayout);
         assertTrue(Game.log("Unity").containsAll(Arrays.asList("start", "resume")));
+    }
+
+    @Test
+    public void playerGetsWhatTheActivityReceivesAndTheAppStopsWatchingWhenItGoes() throws Exception {
+        UnityPlayerActivity activity = Game.launch(new Intent(Intent.ACTION_MAIN));
+        Game.clearLog();
+        activity.dispatchKeyEvent(new KeyEvent(0, "ab", 0, 0));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Game.player.windowFocusChanged(true).configurationChange(new Configuration(activity.getResources().getConfiguration()));
+        activity.onTrimMemory(10);
+        activity.onTrimMemory(15);
+        Game.player.newIntent(new Intent("again")).pause().stop().destroy();
+        assertEquals(Arrays.asList("injectEvent(key 0)", "injectEvent(key 4)", "windowFocusChanged(true)",
+                "configurationChanged", "lowMemory", "newIntent(again)", "pause", "stop", "destroy"), Game.log("Unity"));
+
+        Game.idle();
+        List<?> callbacks = (List<?>) Game.field(Application.class, "mActivityLifecycleCallbacks").get(activity.getApplication());
+        assertTrue(callbacks.stream().noneMatch(callback -> callback instanceof AppLifecycleCallbacks));
     }
 }
