@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.util.Log;
 
 import com.welletec.blockycops.LauncherActivity;
 import com.welletec.blockycops.UnityPlayerActivity;

@@ -16,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 public class StartGame {
     @Test
     public void start() {
-        System.out.println("== FatApp started; launching");
-        Game.start();
-        Game.print("ReLinker", "Unity", "native");
+        UnityPlayerActivity player = Game.start();
+        Game.print("ReLinker");
+        System.out.println("LauncherActivity opened " + player.getClass().getSimpleName()
+                + " (intent flags 0x" + Integer.toHexString(player.getIntent().getFlags()) + ")");
+        Game.print("Unity", "native");
     }
 }
