@@ -80,7 +80,7 @@ public class Receiver extends BroadcastReceiver {
                 launchIntent.putExtra(GAME_DEFINED_ID_EXTRA, intent.getIntExtra(GAME_DEFINED_ID_EXTRA, 0));
             }
 
-            PendingIntent pending = PendingIntent.getActivity(context, 0, launchIntent, 0);
+            PendingIntent pending = PendingIntent.getActivity(context, id, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Auto-cancel removes the notification once it is tapped.
             Notification.Builder builder = new Notification.Builder(context)

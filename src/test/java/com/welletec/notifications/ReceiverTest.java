@@ -57,17 +57,41 @@ public class ReceiverTest {
         assertEquals(42, open.getIntExtra(Receiver.GAME_DEFINED_ID_EXTRA, 0));
     }
 
+    private Intent opens(int id) {
+        return shadowOf(shadowOf(manager).getNotification(id).contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void eachNotificationOpensWithItsOwnExtras() {
+        Bundle bank = new Bundle();
+        bank.putString("mission", "bank");
+        Bundle jail = new Bundle();
+        jail.putString("mission", "jail");
+        deliver(new Intent().putExtra(Receiver.ID_EXTRA, 31).putExtra(Receiver.USERINFO_EXTRA, bank)
+                .putExtra(Receiver.GAME_DEFINED_ID_EXTRA, 8));
+        deliver(new Intent().putExtra(Receiver.ID_EXTRA, 32).putExtra(Receiver.USERINFO_EXTRA, jail)
+                .putExtra(Receiver.GAME_DEFINED_ID_EXTRA, 9));
+        deliver(new Intent().putExtra(Receiver.TEXT_EXTRA, "no title, no id"));
+
+        assertEquals("bank", opens(31).getBundleExtra(Receiver.USERINFO_EXTRA).getString("mission"));
+        assertEquals(8, opens(31).getIntExtra(Receiver.GAME_DEFINED_ID_EXTRA, 0));
+        assertEquals("jail", opens(32).getBundleExtra(Receiver.USERINFO_EXTRA).getString("mission"));
+        assertEquals(9, opens(32).getIntExtra(Receiver.GAME_DEFINED_ID_EXTRA, 0));
+        assertFalse(opens(0).hasExtra(Receiver.USERINFO_EXTRA));
+        assertFalse(opens(0).hasExtra(Receiver.GAME_DEFINED_ID_EXTRA));
+    }
+
     @Test
     public void withoutAnIdTheNotificationTakesZeroAndReplacesTheLastOne() {
-        deliver(new Intent().putExtra(Receiver.TITLE_EXTRA, "first"));
-        deliver(new Intent().putExtra(Receiver.TITLE_EXTRA, "second"));
+        deliver(new Intent().putExtra(Receiver.TITLE_EXTRA, "first").putExtra(Receiver.GAME_DEFINED_TAG_EXTRA, "old"));
+        deliver(new Intent().putExtra(Receiver.TITLE_EXTRA, "second").putExtra(Receiver.GAME_DEFINED_TAG_EXTRA, "new"));
 
         assertEquals(1, shadowOf(manager).size());
         Notification note = shadowOf(manager).getNotification(0);
         assertEquals("second", note.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        Intent open = shadowOf(note.contentIntent).getSavedIntent();
+        Intent open = opens(0);
         assertFalse(open.hasExtra(Receiver.USERINFO_EXTRA));
-        assertFalse(open.hasExtra(Receiver.GAME_DEFINED_TAG_EXTRA));
+        assertEquals("new", open.getStringExtra(Receiver.GAME_DEFINED_TAG_EXTRA));
         assertFalse(open.hasExtra(Receiver.GAME_DEFINED_ID_EXTRA));
     }
 }
