@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial. It shows no ad: a load answers on the
 // main looper, loaded when a test or the example has put the ad unit in filledAdUnits and failed
 // with no fill otherwise; a show of a loaded ad answers opened, then closed, and uses the ad up.
+// As in the SDK, an interstitial takes its ad unit id once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
+        if (this.adUnitId != null) throw new IllegalStateException("The ad unit ID can only be set once on InterstitialAd.");
         this.adUnitId = adUnitId;
     }
 

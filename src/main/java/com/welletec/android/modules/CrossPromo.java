@@ -76,6 +76,9 @@ public class CrossPromo {
 						c(kResponseCrossPromoAvailable, 0);
 						c(kResponseCrossPromoLoading, 0);
 					} else {
+						// An interstitial takes its ad unit id once, so the next unit gets a new one.
+						mInterstitialAd = new InterstitialAd(com.welletec.fatapptrunk.AppGlobals.appContext);
+						mInterstitialAd.setAdListener( this );
 						mInterstitialAd.setAdUnitId( adUnitIDs[ adUnitIndex ] );
 						mInterstitialAd.loadAd( new AdRequest.Builder().build() );
 					}
