@@ -17,6 +17,8 @@ import com.welletec.fatapptrunk.lifecycle.ForwardingActor;
 import com.welletec.fatapptrunk.lifecycle.LifecycleRegistry;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.unity3d.player.UnityPlayer;
@@ -93,6 +95,7 @@ public final class Game {
             field(CrossPromo.class, "bSetupCalled").set(null, false);
             field(CrossPromo.class, "mInterstitialAd").set(null, null);
             field(GoogleSignIn.class, "signedIn").set(null, null);
+            GoogleApiAvailability.result = ConnectionResult.SUCCESS;
             for (String name : new String[] {"achievementProgress", "achievementsLoadTask", "currentPlayerTask"})
                 field(Class.forName("com.welletec.android.modules.PlayGamesModule"), name).set(null, null);
             Class<?> module = Class.forName("com.welletec.android.modules.PlayGamesModule");

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services' availability check: the stand-in services are always there.
+// Stand-in for Google Play services' availability check: the stand-in services are there unless a
+// test sets another result.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 public class GoogleApiAvailability {
+    public static int result = ConnectionResult.SUCCESS;
     private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
     public static GoogleApiAvailability getInstance() {
@@ -14,7 +16,7 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return result;
     }
 
     public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {

@@ -56,9 +56,14 @@ public class GameServicesBridge {
         }
         else {
             // When Play Services is missing or out of date, the user sees the platform's error
-            // dialog and no handler is created.
-            Dialog dialog = availability.getErrorDialog(activity, result, errorDialogRequestCode);
-            dialog.show();
+            // dialog, built and shown on the main thread; no handler is created.
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Dialog dialog = availability.getErrorDialog(activity, result, errorDialogRequestCode);
+                    if (dialog != null) dialog.show();
+                }
+            });
         }
     }
 

@@ -91,6 +91,7 @@ class PlayGamesModule extends DrawableEncodeHelper implements ImageManager.OnIma
 
     private void resetState() {
         cancelIconLoad();
+        currentPlayerTask = null;
         this.achievementsClient = null;
         this.leaderboardsClient = null;
         this.playersClient = null;

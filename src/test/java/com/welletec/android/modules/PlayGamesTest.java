@@ -17,7 +17,9 @@ import android.util.Base64;
 
 import com.welletec.Game;
 import com.welletec.blockycops.UnityPlayerActivity;
+import com.welletec.fatapptrunk.AppGlobals;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.achievement.Achievement;
@@ -86,6 +88,26 @@ public class PlayGamesTest {
         Game.fromEngine(() -> GameServicesBridge.Awake(true));
         assertEquals(SIGNED_OUT, sent());
         assertNull(nextScreen());
+    }
+
+    @Test
+    public void awakeWithoutPlayServicesShowsTheirErrorDialog() {
+        GoogleApiAvailability.result = 2;  // out of date
+        Game.clearLog();
+        Game.fromEngine(() -> GameServicesBridge.Awake(true));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Google Play services error 2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(Arrays.asList(), sent());
+    }
+
+    @Test
+    public void aPlayerLoadedOnceTheGameIsGoneIsDropped() {
+        awake();
+        Game.fromEngine(GameServicesBridge::StartSignIn);
+        answerSignIn(account("p1", "Ann").putExtra(GoogleSignIn.EXTRA_PHOTO, Uri.parse("file:///photo.png")));
+        AppGlobals.lifecycleRegistry.onDestroy();  // the engine's shutdown, before the player arrives
+        Game.idle();
+        assertEquals(Arrays.asList("GoogleServicesManager.refreshSignInState(1)"), sent());
     }
 
     @Test
