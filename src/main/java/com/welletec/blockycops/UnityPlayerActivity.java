@@ -20,6 +20,7 @@ import com.unity3d.player.UnityPlayer;
 public class UnityPlayerActivity extends Activity
 {
     protected UnityPlayer unityPlayer;
+    private DisplayCutoutListener displayListener;
 
     @Keep protected InputAgent mInputAgent;
 
@@ -98,12 +99,13 @@ public class UnityPlayerActivity extends Activity
         // re-check the safe area whenever the display changes
         DisplayCutoutListener listener = new DisplayCutoutListener(this);
         ((DisplayManager)getSystemService(DISPLAY_SERVICE)).registerDisplayListener(listener, new Handler());
+        displayListener = listener;
     }
     /**
      * The player is destroyed before super.onDestroy(). All other lifecycle calls forward to the
      * player after super.
      */
-    @Override protected void onDestroy()        { unityPlayer.destroy(); super.onDestroy(); }
+    @Override protected void onDestroy()        { ((DisplayManager)getSystemService(DISPLAY_SERVICE)).unregisterDisplayListener(displayListener); unityPlayer.destroy(); super.onDestroy(); }
     @Override protected void onPause()          { super.onPause(); unityPlayer.pause(); }
     @Override protected void onResume()         { super.onResume(); unityPlayer.resume(); }
     @Override protected void onStart()          { super.onStart(); unityPlayer.start(); }
