@@ -34,5 +34,6 @@ class AchievementMapBuilder implements OnSuccessListener<AnnotatedData<Achieveme
             }
             PlayGamesModule.achievementProgress.put(a.getAchievementId(), current);
         }
+        vec.release();
     }
 }
