@@ -226,7 +226,7 @@ class InputAgent
                     if(sample.phase == TOUCH_PHASE_BEGAN)  // the first sample in a mouse/finger-down event
                     {
                         // move the TOUCH_PHASE_BEGAN sample forward, but keep the timeDelta to later add to another
-                        int following = (int)((start + 1) & (samples.length - 1));
+                        int following = (start + 1) & (samples.length - 1);
                         samples[following].timeDelta += samples[start].timeDelta;
                         samples[start].copyFrom(sample);  // don't need the begin sample to remain, copy touch down state
                     }
@@ -316,7 +316,7 @@ class InputAgent
     private final Object lock = new Object();  // only for event dispatch and retrieving updated results
     private TouchState readBuffer = new TouchState();
     private TouchState writeBuffer = new TouchState();
-    private InputAgent.TouchSample sample = new InputAgent.TouchSample();
+    private TouchSample sample = new TouchSample();
     /**
      * Example: with height 1000, a raw y of 250 maps to 250 * -0.001 + 1 = 0.75.
      */

@@ -67,10 +67,10 @@ public class UnityPlayerActivity extends Activity
     @Override public boolean onGenericMotionEvent(MotionEvent event)    { return unityPlayer.injectEvent(event); }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(i, j, intent);
-        com.welletec.fatapptrunk.AppGlobals.lifecycleRegistry.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, data);
+        com.welletec.fatapptrunk.AppGlobals.lifecycleRegistry.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override public void onConfigurationChanged(Configuration newConfig)   { super.onConfigurationChanged(newConfig); unityPlayer.configurationChanged(newConfig); }
@@ -97,9 +97,8 @@ public class UnityPlayerActivity extends Activity
         unityPlayer.requestFocus();
 
         // re-check the safe area whenever the display changes
-        DisplayCutoutListener listener = new DisplayCutoutListener(this);
-        ((DisplayManager)getSystemService(DISPLAY_SERVICE)).registerDisplayListener(listener, new Handler());
-        displayListener = listener;
+        displayListener = new DisplayCutoutListener(this);
+        ((DisplayManager)getSystemService(DISPLAY_SERVICE)).registerDisplayListener(displayListener, new Handler());
     }
     /**
      * The player is destroyed before super.onDestroy(). All other lifecycle calls forward to the
@@ -120,7 +119,7 @@ public class UnityPlayerActivity extends Activity
     protected String transformUnityArg(String str) {return str;} // process unity parameters
 
     /**
-     * The value 15 is the running-critical trim level. Other trim levels are not forwarded.
+     * Only the running-critical trim level is forwarded.
      */
-    @Override public void onTrimMemory(int level) { super.onTrimMemory(level); if(level == 15) unityPlayer.lowMemory(); }  // TRIM_MEMORY_RUNNING_CRITICAL
+    @Override public void onTrimMemory(int level) { super.onTrimMemory(level); if(level == TRIM_MEMORY_RUNNING_CRITICAL) unityPlayer.lowMemory(); }
 }
