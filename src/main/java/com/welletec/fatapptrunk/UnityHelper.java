@@ -5,11 +5,11 @@ import java.lang.reflect.Method;
 public class UnityHelper {
     private static Method gMessageMethod;
 
-    static void init( Class<?> u ) {
+    static void init( Class<?> unityPlayer ) {
         try {
             // If the lookup fails the method stays null and every later sendMessage only logs the
             // failure.
-            gMessageMethod = u.getMethod( "UnitySendMessage", String.class, String.class, String.class );
+            gMessageMethod = unityPlayer.getMethod( "UnitySendMessage", String.class, String.class, String.class );
         } catch( NoSuchMethodException e ) {
             e.printStackTrace();
         }

@@ -40,21 +40,21 @@ public class ForwardingActor extends LifecycleActor {
 	 * Walks an actor back down from the recorded state: pause, stop, focus loss, then destroy;
 	 * nothing is sent if not created.
 	 */
-	protected void tearDown( LifecycleActor targetParent ) {
+	protected void tearDown( LifecycleActor leavingActor ) {
 		if( created ) {
 			if( started ) {
 				if (resumed) {
-					targetParent.onPause();
+					leavingActor.onPause();
 				}
 
-				targetParent.onStop();
+				leavingActor.onStop();
 			}
 
 			if( focused ) {
-				targetParent.onWindowFocusChanged( false );
+				leavingActor.onWindowFocusChanged( false );
 			}
 
-			targetParent.onDestroy();
+			leavingActor.onDestroy();
 		}
 	}
 

@@ -17,21 +17,21 @@ public class LifecycleRegistry extends ForwardingActor {
 		enableForwarding();
 	}
 
-	public void register( LifecycleActor broadcastActor ) {
+	public void register( LifecycleActor actor ) {
 		// The same actor registered twice would get every event twice.
-		if( actors.contains(broadcastActor) ) {
+		if( actors.contains(actor) ) {
 			throw new RuntimeException("Actor already registered");
 		}
 
-		actors.add(broadcastActor);
-		bringUpToDate(broadcastActor);
+		actors.add(actor);
+		bringUpToDate(actor);
 	}
 
-	public void unregister( LifecycleActor broadcastActor ) {
-		if( !actors.remove(broadcastActor)) {
+	public void unregister( LifecycleActor actor ) {
+		if( !actors.remove(actor)) {
 			throw new RuntimeException("Actor was not registered");
 		}
 
-		tearDown(broadcastActor);
+		tearDown(actor);
 	}
 }
