@@ -14,26 +14,26 @@ class AchievementMapBuilder implements OnSuccessListener<AnnotatedData<Achieveme
 
     final PlayGamesModule services;
 
-    AchievementMapBuilder(final PlayGamesModule goals) {
-        services = goals;
+    AchievementMapBuilder(final PlayGamesModule services) {
+        this.services = services;
     }
 
     @Override
     public void onSuccess(AnnotatedData<AchievementBuffer> annotatedData) {
-        AchievementBuffer vec = annotatedData.get();
-        if(vec == null) return;
+        AchievementBuffer buffer = annotatedData.get();
+        if(buffer == null) return;
 
         // The map is replaced, not merged, so ids missing from this load disappear.
         PlayGamesModule.achievementProgress = new HashMap<>();
 
-        for (Achievement a : vec) {
-            int current = 0;
-            if (a.getType() == Achievement.TYPE_INCREMENTAL) {
+        for (Achievement achievement : buffer) {
+            int totalSteps = 0;
+            if (achievement.getType() == Achievement.TYPE_INCREMENTAL) {
                 // Incremental achievements store their total step count; all others store 0.
-                current = a.getTotalSteps();
+                totalSteps = achievement.getTotalSteps();
             }
-            PlayGamesModule.achievementProgress.put(a.getAchievementId(), current);
+            PlayGamesModule.achievementProgress.put(achievement.getAchievementId(), totalSteps);
         }
-        vec.release();
+        buffer.release();
     }
 }

@@ -20,7 +20,7 @@ class AchievementsIntentListener implements OnSuccessListener<Intent> {
     @Override
     public void onSuccess(Intent intent) {
         if(services.listener != null) {
-            // Unlike 262145, this request code has no handler in GameServicesBridge, so its result
+            // Unlike signInRequestCode, this request code has no handler in GameServicesBridge, so its result
             // is ignored there.
             activity.startActivityForResult(intent, 262154);
         }

@@ -3,25 +3,25 @@ package com.welletec.android.modules;
 import com.welletec.android.modules.DrawableEncodeHelper.EncodedCallback;
 
 /**
- * Sends the two stored values and the encoded result to the string listener as one comma-joined
- * line.
+ * Sends the player id, the player name and the encoded icon to the string listener as one
+ * comma-joined line.
  */
 class CombinedResultHandler implements EncodedCallback {
     final PlayGamesModule services;
-    final String firstValue;
-    final String secondValue;
+    final String playerId;
+    final String playerName;
 
-    CombinedResultHandler(final PlayGamesModule services, final String firstValue, final String secondValue) {
+    CombinedResultHandler(final PlayGamesModule services, final String playerId, final String playerName) {
         this.services = services;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.playerId = playerId;
+        this.playerName = playerName;
     }
 
     @Override
-    public void onEncoded(String decoded) {
+    public void onEncoded(String encodedIcon) {
         // Example: "a", "b" and "x" give "a,b,x"; commas inside the values are not escaped.
-        String sum = firstValue + "," + secondValue + "," + decoded;
-        if(services.stringListener != null) services.stringListener.deliver(sum);
+        String line = playerId + "," + playerName + "," + encodedIcon;
+        if(services.stringListener != null) services.stringListener.deliver(line);
         // The loader is cleared even when no listener is set, so a new load can start.
         services.iconLoader = null;
     }

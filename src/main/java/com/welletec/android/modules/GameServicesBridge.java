@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.Task;
 
 @Keep
 public class GameServicesBridge {
-    private static final int signInRequestCode = 262145;
+    static final int signInRequestCode = 262145;
     private static final int errorDialogRequestCode = 262146;
 
     /**
@@ -80,8 +80,7 @@ public class GameServicesBridge {
     }
 
     public static void StartSignOut() {
-        // Despite its name, this only calls notifyReady on the module.
-        INSTANCE.notifyReady();
+        INSTANCE.requestSignOut();
     }
 
     public static void SubmitAchievement(final String id, final double percentage) {
@@ -145,10 +144,10 @@ public class GameServicesBridge {
         }
 
         @Override
-        public void onActivityResult(int code, int status, Intent data) {
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Other request codes, such as the achievements and leaderboard screens, are ignored
             // here.
-            if(code == signInRequestCode) {
+            if(requestCode == signInRequestCode) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
                 try {
@@ -171,7 +170,7 @@ public class GameServicesBridge {
         }
 
         @Override
-        public void onCreate(Bundle insta) {
+        public void onCreate(Bundle savedInstanceState) {
             // The client is built in onCreate; onResume relies on it being set first.
             GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
             this.client = GoogleSignIn.getClient(activity, options);

@@ -37,7 +37,7 @@ class PlayGamesModule extends DrawableEncodeHelper implements ImageManager.OnIma
 
     interface StatusListener {
         void onSignInRequired();
-        void onSignedIn();
+        void onSignOutRequested();
     }
 
     final static PlayGamesModule INSTANCE = new PlayGamesModule();
@@ -142,9 +142,9 @@ class PlayGamesModule extends DrawableEncodeHelper implements ImageManager.OnIma
         }
     }
 
-    synchronized void notifyReady() {
+    synchronized void requestSignOut() {
         if (this.listener != null) {
-            this.listener.onSignedIn();
+            this.listener.onSignOutRequested();
         }
     }
 

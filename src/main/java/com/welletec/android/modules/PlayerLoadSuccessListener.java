@@ -11,9 +11,9 @@ import com.google.android.gms.tasks.Task;
 class PlayerLoadSuccessListener implements OnSuccessListener<Player> {
 
     final PlayGamesModule services;
-    final Task task;
+    final Task<Player> task;
 
-    PlayerLoadSuccessListener(final PlayGamesModule services, final Task task) {
+    PlayerLoadSuccessListener(final PlayGamesModule services, final Task<Player> task) {
         this.services = services;
         this.task = task;
     }

@@ -24,7 +24,7 @@ class SignInStateHandler implements StatusListener {
 
 
     @Override
-    public void onSignedIn() {
+    public void onSignOutRequested() {
         Activity activity = AppGlobals.activity;
 
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
@@ -32,7 +32,7 @@ class SignInStateHandler implements StatusListener {
             return;
 
         Task<Void> task = this.handler.client.signOut();
-        task.addOnCompleteListener(new TaskCompleteListener(this));
+        task.addOnCompleteListener(new SignOutCompleteListener(this));
 
     }
 
@@ -45,9 +45,7 @@ class SignInStateHandler implements StatusListener {
             return;
 
         Intent signInIntent = this.handler.client.getSignInIntent();
-        // Must match signInRequestCode in GameServicesBridge, or onActivityResult will ignore the
-        // result.
-        activity.startActivityForResult(signInIntent, 262145);
+        activity.startActivityForResult(signInIntent, GameServicesBridge.signInRequestCode);
     }
 
 }

@@ -17,8 +17,8 @@ class UriResultHandler implements EncodedCallback {
     }
 
     @Override
-    public void onEncoded(String s) {
+    public void onEncoded(String encodedImage) {
         // The Uri is passed back with the result so the module can match it to its request.
-        services.deliverIcon(uri, s);
+        services.deliverIcon(uri, encodedImage);
     }
 }

@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-class TaskCompleteListener implements OnCompleteListener<Void> {
+class SignOutCompleteListener implements OnCompleteListener<Void> {
 	final SignInStateHandler owner;
 
-	TaskCompleteListener(SignInStateHandler owner) {
+	SignOutCompleteListener(SignInStateHandler owner) {
 		this.owner = owner;
 	}
 
