@@ -68,7 +68,7 @@ public abstract class AdapterBase {
             }
             case 2: {
                 // Read before the null check so that show requests (1, 2) made before init can
-                // still report "not initialized".
+                // still report that they failed.
                 int state = (Integer) param[1];
                 if(adapters != null) {
                     AdBridge adapter = adapters[(Integer) param[0]];
@@ -85,14 +85,14 @@ public abstract class AdapterBase {
                         case 2: {
                             // A show request on an adapter that is not ready tells native code
                             // about the failure instead of showing.
-                            if(!adapter.isInterstitialReady()) notifyAdapters(false);
+                            if(!adapter.isInterstitialReady()) reportAdFinished(false);
                             else adapter.showInterstitial((String)param[2], (String)param[3]);
                             break;
                         }
                     }
                 }
                 else if(state == 1 || state == 2) {
-                    notifyAdapters(false);
+                    reportAdFinished(false);
                 }
                 break;
             }
@@ -120,7 +120,7 @@ public abstract class AdapterBase {
                 break;
             }
             case 6: {
-                setSoundEnabled((Boolean)param[0]);
+                showBanner((Boolean)param[0]);
                 break;
             }
             case 7: {
@@ -162,17 +162,17 @@ public abstract class AdapterBase {
             case 9: {
                 // Flag 1 asks about the rewarded placement and flag 2 about the interstitial placement; any other value
                 // returns true if any adapter slot is filled.
-                int esAdapterFlag = (int)params[0];
-                String country = (String)params[1];
+                int adType = (int)params[0];
+                String placement = (String)params[1];
                 if(adapters != null) {
                     for (int i = 0; i < adapters.length; i++) {
                         if (adapters[i] != null) {
-                            switch (esAdapterFlag) {
+                            switch (adType) {
                                 case 1:
-                                    if (adapters[i].isRewardedPlacementAvailable(country)) return true;
+                                    if (adapters[i].isRewardedPlacementAvailable(placement)) return true;
                                     break;
                                 case 2:
-                                    if (adapters[i].isInterstitialPlacementAvailable(country)) return true;
+                                    if (adapters[i].isInterstitialPlacementAvailable(placement)) return true;
                                     break;
                                 default:
                                     return true;
@@ -210,26 +210,26 @@ public abstract class AdapterBase {
 
     abstract void initSdk();
     abstract void init(String[][] adapterParams, boolean hasConsent);
-    abstract void setSoundEnabled(boolean value);
+    abstract void showBanner(boolean bottom);
 
-    void updateAdapterState(Integer adapterIndex, Integer newState, Boolean success) {
-        c(1, new Object[] { adapterIndex, newState, success });
+    void updateAdapterState(Integer adapterIndex, Integer adType, Boolean available) {
+        c(1, new Object[] { adapterIndex, adType, available });
     }
 
-    void notifyAdapters(Boolean initialized) {
-        c(2, new Object[] { initialized });
+    void reportAdFinished(Boolean success) {
+        c(2, new Object[] { success });
     }
 
     public void reportEvent(Double value, String eventType, String eventData, Boolean values) {
         c(4, new Object[]{value, eventType, eventData, values});
     }
 
-    public void setAdapterFlag(Integer category, Integer key, boolean enable) {
-        c(9, new Object[] { category, key, enable });
+    public void reportOfferwallCredits(Integer credits, Integer totalCredits, boolean totalCreditsFlag) {
+        c(9, new Object[] { credits, totalCredits, totalCreditsFlag });
     }
 
-    public void configure(boolean enableTestAds, boolean esSegmentation, int modulesMod) {
-        c(8, new Object[] { enableTestAds, esSegmentation, modulesMod });
+    public void onBannerShowing(boolean showing, boolean bottom, int heightDP) {
+        c(8, new Object[] { showing, bottom, heightDP });
     }
 
     protected int findAdapterIndex(String[][] infos, String adapterName) {

@@ -25,7 +25,6 @@ final class BannerFactory {
         display.getMetrics(metrics);
         final int widthPixels = metrics.widthPixels;
         final int screenHeightPixels = metrics.heightPixels;
-        final int densityDpi = metrics.densityDpi;
 
         // Physical diagonal from the pixel size and per-axis dpi, e.g. 1080x1920 px at 420 dpi is
         // about 5.2 inches.

@@ -16,7 +16,6 @@ class DrawableEncodeHelper {
      * The callback runs on the main thread once encoding finishes.
      */
     static void encodeAsync(final Drawable drawable, final EncodedCallback callback) {
-        final DrawableEncoder encoder = new DrawableEncoder(drawable, callback);
-        encoder.execute(new Void[0]);
+        new DrawableEncoder(drawable, callback).execute();
     }
 }

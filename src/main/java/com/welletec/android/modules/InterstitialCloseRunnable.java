@@ -12,6 +12,6 @@ class InterstitialCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.interstitialController.ads.listener.notifyAdapters(this.listener.interstitialController.showing);
+        this.listener.interstitialController.ads.listener.reportAdFinished(this.listener.interstitialController.showing);
     }
 }

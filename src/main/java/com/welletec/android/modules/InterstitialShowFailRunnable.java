@@ -13,7 +13,7 @@ class InterstitialShowFailRunnable implements Runnable {
     @Override
     public void run() {
         if (this.listener.interstitialController.pending) {
-            this.listener.interstitialController.ads.listener.notifyAdapters(false);
+            this.listener.interstitialController.ads.listener.reportAdFinished(false);
         }
     }
 }

@@ -37,10 +37,10 @@ public class IronSourceAdapter extends AdapterBase {
     }
 
     @Override
-    void setSoundEnabled(final boolean enabled) {
+    void showBanner(final boolean bottom) {
         if (adapters != null && ironSourceIndex >= 0) {
             if (adapters[ironSourceIndex] != null) {
-                ((IronSourceAds)adapters[ironSourceIndex]).showBanner(enabled);
+                ((IronSourceAds)adapters[ironSourceIndex]).showBanner(bottom);
             }
         }
     }

@@ -153,8 +153,8 @@ public class IronSourceAds implements AdBridge {
             final int childHeight = bannerHost.getHeight();
             final int childWidth = bannerHost.getWidth();
             if (!bannerHost.willNotDraw() && childHeight < childWidth && childHeight < 500) {
-                this.maxHeight = this.maxHeight >= childHeight ? this.maxHeight : childHeight;
-                this.maxWidth = childWidth > this.maxWidth ? childWidth : this.maxWidth;
+                this.maxHeight = Math.max(this.maxHeight, childHeight);
+                this.maxWidth = Math.max(this.maxWidth, childWidth);
             }
             final int childCount = bannerHost.getChildCount();
 
@@ -303,7 +303,7 @@ public class IronSourceAds implements AdBridge {
 
         void notifyBannerShowing(final boolean showing, final boolean bottomLocation, final int heightDP) {
             log("AdFramework-IronSource:Banner:onBannerAdShowing:" + (showing ? "Yes" : "No") + " with height:" + heightDP);
-            listener.configure(showing, bottomLocation, heightDP);
+            listener.onBannerShowing(showing, bottomLocation, heightDP);
         }
     }
 

@@ -9,7 +9,7 @@ class OfferwallFailCallback implements Runnable {
 
 	@Override
 	public void run() {
-		// Reports the offerwall failure to the adapters through the owning controller.
-		owner.owner.ads.listener.notifyAdapters(false);
+		// Reports the offerwall failure to native code through the owning controller.
+		owner.owner.ads.listener.reportAdFinished(false);
 	}
 }

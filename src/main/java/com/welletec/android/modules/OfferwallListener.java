@@ -13,14 +13,14 @@ class OfferwallListener implements T {
 	}
 
 	@Override
-	public boolean a(int i, int i1, boolean b) {
+	public boolean a(int credits, int totalCredits, boolean totalCreditsFlag) {
 		// Always returns true, as the SDK callback expects a result.
-		owner.ads.listener.setAdapterFlag(i, i1, b);
+		owner.ads.listener.reportOfferwallCredits(credits, totalCredits, totalCreditsFlag);
 		return true;
 	}
 
 	@Override
-	public void b(boolean b) {
+	public void b(boolean available) {
 	}
 
 	@Override

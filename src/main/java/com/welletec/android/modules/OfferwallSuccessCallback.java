@@ -9,7 +9,7 @@ class OfferwallSuccessCallback implements Runnable {
 
 	@Override
 	public void run() {
-		// Reports offerwall success to the adapters through the owning controller.
-		owner.owner.ads.listener.notifyAdapters(true);
+		// Reports offerwall success to native code through the owning controller.
+		owner.owner.ads.listener.reportAdFinished(true);
 	}
 }

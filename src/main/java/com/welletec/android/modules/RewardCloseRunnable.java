@@ -19,7 +19,7 @@ class RewardCloseRunnable implements Runnable {
 				owner.owner.pending = true;
 				AppGlobals.mainHandler.postDelayed(new RewardRetryRunnable(this), 2000L);
 			} else if (owner.owner.reward != null && !owner.owner.pending) {
-				owner.owner.ads.listener.notifyAdapters(true);
+				owner.owner.ads.listener.reportAdFinished(true);
 				if (!owner.owner.ads.listener.isConsentGiven()) {
 					owner.owner.ads.listener.reportEvent(1.0D, owner.owner.ads.listener.lastValue, null, false);
 				} else {

@@ -9,7 +9,7 @@ class RewardHideRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Tells adapters the video was hidden, reported as false.
-		owner.ads.listener.notifyAdapters(false);
+		// Tells native code the video could not start, reported as false.
+		owner.ads.listener.reportAdFinished(false);
 	}
 }

@@ -18,7 +18,7 @@ class RewardReceivedRunnable implements Runnable {
 		// A pending close is waiting; report now and cancel the delayed retry's effect.
 		if (owner.owner.pending) {
 			owner.owner.pending = false;
-			owner.owner.ads.listener.notifyAdapters(true);
+			owner.owner.ads.listener.reportAdFinished(true);
 			if (!owner.owner.ads.listener.isConsentGiven()) {
 				owner.owner.ads.listener.reportEvent(1.0D, owner.owner.ads.listener.lastValue, null, false);
 			} else {

@@ -14,7 +14,7 @@ class RewardRetryRunnable implements Runnable {
 		// when one does.
 		if (controller.pending) {
 			controller.pending = false;
-			owner.owner.owner.ads.listener.notifyAdapters(true);
+			owner.owner.owner.ads.listener.reportAdFinished(true);
 			if (!owner.owner.owner.ads.listener.isConsentGiven()) {
 				// The zero amount marks a close with no reward received.
 				owner.owner.owner.ads.listener.reportEvent(0.0D, owner.owner.owner.ads.listener.lastValue, null, false);

@@ -9,7 +9,7 @@ class RewardShowFailRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Show failure is reported to adapters as false.
-		owner.owner.ads.listener.notifyAdapters(false);
+		// Show failure is reported to native code as false.
+		owner.owner.ads.listener.reportAdFinished(false);
 	}
 }
