@@ -43,7 +43,7 @@ public class Receiver extends BroadcastReceiver {
     public static final String GAME_DEFINED_ID_EXTRA = "com.welletec.notifications.IdFromGame";
 
     @Override
-    public void onReceive(Context context, android.content.Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
 
         try {

@@ -68,7 +68,7 @@ class k {
             Class providedInterface = (Class)interfaceIterator.next();
             // The key's set flag is the negation of isValue(), so only non-value components may
             // share an interface.
-            k.b_2 key = new k.b_2(providedInterface, component.isValue() ^ true);
+            k.b_2 key = new k.b_2(providedInterface, !component.isValue());
             if (!providers.containsKey(key)) {
                providers.put(key, new HashSet());
             }
@@ -196,14 +196,7 @@ class k {
       public boolean equals(Object other) {
          if (other instanceof k.b_2) {
             k.b_2 otherKey = (k.b_2)other;
-            boolean result;
-            if (otherKey.a.equals(this.a) && otherKey.b == this.b) {
-               result = true;
-            } else {
-               result = false;
-            }
-
-            return result;
+            return otherKey.a.equals(this.a) && otherKey.b == this.b;
          } else {
             return false;
          }
