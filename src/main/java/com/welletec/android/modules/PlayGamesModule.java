@@ -186,9 +186,9 @@ class PlayGamesModule extends DrawableEncodeHelper implements ImageManager.OnIma
      * signed in, and null when nothing is hooked up.
      */
     synchronized String submitScore(final String leaderboardId, final int score,
-                                    final String player) {
+                                    final String scoreTag) {
         if (this.listener != null && this.leaderboardsClient != null && isSignedIn()) {
-            this.leaderboardsClient.submitScore(leaderboardId, score, player);
+            this.leaderboardsClient.submitScore(leaderboardId, score, scoreTag);
             return leaderboardId + ',' + score;
         } else if (this.listener != null) {
             return "";
