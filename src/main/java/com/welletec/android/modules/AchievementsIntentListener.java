@@ -20,8 +20,8 @@ class AchievementsIntentListener implements OnSuccessListener<Intent> {
     @Override
     public void onSuccess(Intent intent) {
         if(services.listener != null) {
-            // Unlike signInRequestCode, this request code has no handler in GameServicesBridge, so its result
-            // is ignored there.
+            // Unlike signInRequestCode, this request code has no handler in GameServicesBridge, so
+            // its result is ignored there.
             activity.startActivityForResult(intent, 262154);
         }
     }
